@@ -1,0 +1,53 @@
+package com.tt.miniapp.game.health.verify;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.tt.res.R;
+
+/**
+ * Dialog that shows and wires the ib_close button only when bit 4 of flags is set. Without that
+ * bit the button keeps its layout visibility and gets no click listener.
+ */
+public class CloseButtonDialog extends BaseVerifyDialog {
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ImageButton imageButton = (ImageButton) view.findViewById(R.id.ib_close);
+        // Flag 4 enables the close button
+        if (imageButton != null && (this.flags & 4) != 0) {
+            Context context = view.getContext();
+            // Both entries use the same icon and differ only in their multiply tint. The negated
+            // state id matches whenever the positive one does not.
+            StateListDrawable stateListDrawable = new StateListDrawable();
+            int closeIcon = R.drawable.microapp_m_more_game_close;
+            Drawable drawable = context.getDrawable(closeIcon);
+            if (drawable != null) {
+                drawable.setColorFilter(855638016, PorterDuff.Mode.MULTIPLY);
+                stateListDrawable.addState(new int[]{-16842919}, drawable);
+            }
+            Drawable drawable2 = context.getDrawable(closeIcon);
+            if (drawable2 != null) {
+                drawable2.setColorFilter(1711276032, PorterDuff.Mode.MULTIPLY);
+                stateListDrawable.addState(new int[]{16842919}, drawable2);
+            }
+            imageButton.setImageDrawable(stateListDrawable);
+            imageButton.setOnClickListener(this);
+            imageButton.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (R.id.ib_close == v.getId()) {
+            // Allowing state loss lets the close button work even after the host has saved its
+            // instance state.
+            dismissAllowingStateLoss();
+        }
+    }
+}
