@@ -139,10 +139,10 @@ public class App extends PluginEnv {
     }
 
     private static void startUpdateService() {
-        // 仅构造 Intent，未启动服务
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.qihoo.appstore.plugin.manager",
                 "com.qihoo.appstore.plugin.manager.service.UpdateService"));
+        ContextHolder.getContext().startService(intent);
     }
 
     private void initDaemonProcess() {
@@ -173,7 +173,7 @@ public class App extends PluginEnv {
     }
 
     private void initChannel() {
-        AnalyticsHelper.INSTANCE.init(this, "helper", ChannelUtils.getChannel(this));
+        AnalyticsHelper.INSTANCE.initSdk(this, "helper", ChannelUtils.getChannel(this));
     }
 
 

@@ -332,23 +332,22 @@ public class EmPowerLauncher {
             try {
                 Log.e("EmPowerSDK","code="+code + ",msg="+reason);
                 unregisterLifecycle();
+                // 取消会清空任务的回调，先取出
+                LaunchCallback callback = task != null ? task.getCallback() : null;
                 if (task != null) {
                     task.cancel();
                 }
 
                 // 主线程通知失败
-                mainHandler.post(() -> notifyFailure(code, reason));
+                mainHandler.post(() -> notifyFailure(callback, code, reason));
             } finally {
                 mLatch.countDown();
             }
         }
 
-        private void notifyFailure(int errorCode, String errorMsg) {
-            if (task != null) {
-                LaunchCallback callback = task.getCallback();
-                if (callback != null) {
-                    callback.onDownloadFailed(errorCode, errorMsg);
-                }
+        private void notifyFailure(LaunchCallback callback, int errorCode, String errorMsg) {
+            if (callback != null) {
+                callback.onDownloadFailed(errorCode, errorMsg);
             }
         }
 

@@ -247,7 +247,7 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
         textView.setText(textRes);
     }
 
-    private void showToast(String paramString) {
+    void showToast(String paramString) {
         this.toastText.setText(paramString);
         this.toastLayout.post(new ToastDisplayTask(this));
     }
@@ -503,8 +503,9 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
                     }
                 }
                 // Null keeps the insertion unchanged. A plain insertion containing any other
-                // character is dropped as a whole, not filtered character by character.
-                return allValid ? null : dstart != dend ? destText : "";
+                // character is dropped as a whole, not filtered character by character; a
+                // replaced selection keeps its own text.
+                return allValid ? null : dstart != dend ? destText.substring(dstart, dend) : "";
             }
         }, new InputFilter.LengthFilter(18)});
         this.toastLayout = view.findViewById(R.id.ll_toast);

@@ -1,0 +1,27 @@
+package com.tt.miniapp.game.health.verify;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tt.miniapp.game.health.AntiAddictionMgr;
+
+/**
+ * On the main thread: a verified answer dismisses the dialog, a refused one shows its message in the dialog's toast.
+ */
+class VerifyResultCallback {
+    private final VerifyInputDialog dialog;
+
+    VerifyResultCallback(VerifyInputDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    void onResult(AntiAddictionMgr.VerifyResult result) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (result.verified) {
+                dialog.dismissAllowingStateLoss();
+            } else {
+                dialog.showToast(result.message);
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's AdAction, the type of AdInfo.adLogo (nothing in the build reads it).
+package com.sdk.ad.base.action;
+
+public class AdAction {
+}
