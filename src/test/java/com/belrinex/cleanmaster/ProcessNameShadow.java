@@ -1,0 +1,40 @@
+package com.belrinex.cleanmaster;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * Plays the phone's process name: myPid() answers the pid of a helper OS process whose cmdline is the
+ * wanted name, so App reads that name from /proc like on a phone.
+ */
+@Implements(android.os.Process.class)
+public class ProcessNameShadow extends ShadowProcess {
+    private static final String PID = "test.process.pid";
+    private static Process helper;
+
+    @Implementation
+    protected static int myPid() {
+        return Integer.getInteger(PID, 0);
+    }
+
+    public static void start(String processName) throws IOException, InterruptedException {
+        helper = new ProcessBuilder("bash", "-c", "exec -a " + processName + " cat").start();
+        String cmdline = "/proc/" + helper.pid() + "/cmdline";
+        for (int i = 0; i < 200 && !new String(Files.readAllBytes(Paths.get(cmdline)), StandardCharsets.UTF_8)
+                .startsWith(processName + "\0"); i++) {
+            Thread.sleep(10);
+        }
+        System.setProperty(PID, String.valueOf(helper.pid()));
+    }
+
+    public static void stop() {
+        System.clearProperty(PID);
+        helper.destroy();
+    }
+}
