@@ -26,11 +26,11 @@ public class EPManager {
         return soReady;
     }
 
-    /** Only a test calls this: the SO is gone and its next download fails with this code and reason. */
-    public static synchronized void failNextDownload(int code, String reason) {
+    /** Only a test calls this: the SO is removed, and with a failure code its next download fails. */
+    public static synchronized void removeSo(Integer failureCode, String failureReason) {
         soReady = false;
-        failureCode = code;
-        failureReason = reason;
+        EPManager.failureCode = failureCode;
+        EPManager.failureReason = failureReason;
     }
 
     public static synchronized void tryDownloadSo(InstallStatusCallback callback) {
