@@ -19,6 +19,8 @@ public abstract class BaseVerifyDialog extends DialogFragment implements View.On
 
     public BaseVerifyDialog applyOptions(Builder builder) {
         this.flags = builder.flags;
+        // DialogFragment hands its own cancelable state to the dialog, so flag 2 is set here too.
+        setCancelable((builder.flags & 2) != 0);
         setArguments(builder.arguments);
         return this;
     }
