@@ -8,9 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -20,15 +20,8 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ProcessNameShadow.class)
 public class AppDaemonProcessTest {
 
-    @BeforeClass
-    public static void playDaemonProcess() throws Exception {
-        ProcessNameShadow.start("com.gardetro.weatherlazy:daemon");
-    }
-
-    @AfterClass
-    public static void stopProcess() {
-        ProcessNameShadow.stop();
-    }
+    @ClassRule
+    public static final TestRule PROCESS = ProcessNameShadow.process("com.gardetro.weatherlazy:daemon");
 
     @Test
     public void daemonProcessStartsUpdateServiceOnMainThread() {

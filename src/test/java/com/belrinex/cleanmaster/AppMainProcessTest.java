@@ -36,9 +36,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,15 +56,8 @@ import java.util.stream.Collectors;
 @Config(shadows = ProcessNameShadow.class)
 public class AppMainProcessTest {
 
-    @BeforeClass
-    public static void playMainProcess() throws Exception {
-        ProcessNameShadow.start("com.gardetro.cleanhelper");
-    }
-
-    @AfterClass
-    public static void stopProcess() {
-        ProcessNameShadow.stop();
-    }
+    @ClassRule
+    public static final TestRule PROCESS = ProcessNameShadow.process("com.gardetro.cleanhelper");
 
     @After
     public void forgetEvents() {

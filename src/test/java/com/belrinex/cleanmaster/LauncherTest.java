@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.belrinex.cleanmaster.plugin.clean.ui.SplashActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +35,8 @@ import java.util.concurrent.TimeUnit;
 @Config(shadows = ProcessNameShadow.class)
 public class LauncherTest {
 
-    @BeforeClass
-    public static void playMainProcess() throws Exception {
-        ProcessNameShadow.start("com.gardetro.cleanhelper");
-    }
-
-    @AfterClass
-    public static void stopProcess() {
-        ProcessNameShadow.stop();
-    }
+    @ClassRule
+    public static final TestRule PROCESS = ProcessNameShadow.process("com.gardetro.cleanhelper");
 
     private static void firstResumeInProcess(boolean first) throws Exception {
         Field field = MainActivity.class.getDeclaredField("firstResume");

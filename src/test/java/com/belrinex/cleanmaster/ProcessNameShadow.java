@@ -1,5 +1,7 @@
 package com.belrinex.cleanmaster;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowProcess;
@@ -16,25 +18,33 @@ import java.nio.file.Paths;
 @Implements(android.os.Process.class)
 public class ProcessNameShadow extends ShadowProcess {
     private static final String PID = "test.process.pid";
-    private static Process helper;
 
     @Implementation
     protected static int myPid() {
         return Integer.getInteger(PID, 0);
     }
 
-    public static void start(String processName) throws IOException, InterruptedException {
-        helper = new ProcessBuilder("bash", "-c", "exec -a " + processName + " cat").start();
-        String cmdline = "/proc/" + helper.pid() + "/cmdline";
-        for (int i = 0; i < 200 && !new String(Files.readAllBytes(Paths.get(cmdline)), StandardCharsets.UTF_8)
-                .startsWith(processName + "\0"); i++) {
-            Thread.sleep(10);
-        }
-        System.setProperty(PID, String.valueOf(helper.pid()));
-    }
+    /** A class rule that plays the given process name for the test class's run. */
+    public static TestRule process(String processName) {
+        return new ExternalResource() {
+            private Process helper;
 
-    public static void stop() {
-        System.clearProperty(PID);
-        helper.destroy();
+            @Override
+            protected void before() throws IOException, InterruptedException {
+                helper = new ProcessBuilder("bash", "-c", "exec -a " + processName + " cat").start();
+                String cmdline = "/proc/" + helper.pid() + "/cmdline";
+                for (int i = 0; i < 200 && !new String(Files.readAllBytes(Paths.get(cmdline)), StandardCharsets.UTF_8)
+                        .startsWith(processName + "\0"); i++) {
+                    Thread.sleep(10);
+                }
+                System.setProperty(PID, String.valueOf(helper.pid()));
+            }
+
+            @Override
+            protected void after() {
+                System.clearProperty(PID);
+                helper.destroy();
+            }
+        };
     }
 }
