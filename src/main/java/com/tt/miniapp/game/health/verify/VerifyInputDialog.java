@@ -229,7 +229,7 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
      * States: 0 idle (button at 70% alpha), 1 ready, 2 submitting (spinner shown, alternate
      * label). Only 0 dims the button.
      */
-    private void setSubmitState(int state) {
+    void setSubmitState(int state) {
         this.submitButton.setTag(R.id.btn_submit, Integer.valueOf(state));
         this.submitButton.setAlpha(state == 0 ? 0.7f : 1.0f);
         boolean submitting = true;

@@ -6,7 +6,8 @@ import android.os.Looper;
 import com.tt.miniapp.game.health.AntiAddictionMgr;
 
 /**
- * On the main thread: a verified answer dismisses the dialog, a refused one shows its message in the dialog's toast.
+ * On the main thread: a verified answer dismisses the dialog, a refused one shows its message in the dialog's toast
+ * and puts the submit button back to ready.
  */
 class VerifyResultCallback {
     private final VerifyInputDialog dialog;
@@ -20,6 +21,7 @@ class VerifyResultCallback {
             if (result.verified) {
                 dialog.dismissAllowingStateLoss();
             } else {
+                dialog.setSubmitState(1);
                 dialog.showToast(result.message);
             }
         });

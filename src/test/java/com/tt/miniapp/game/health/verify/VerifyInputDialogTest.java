@@ -94,6 +94,9 @@ public class VerifyInputDialogTest {
         assertTrue(dialog.isAdded());
         assertEquals("身份证号码校验未通过", dialog.toastText.getText().toString());
         assertEquals(View.VISIBLE, dialog.toastLayout.getVisibility());
+        assertEquals("提交", ((TextView) view(dialog, R.id.btn_submit_txt)).getText().toString());
+        assertEquals(View.GONE, view(dialog, R.id.btn_submit_pro).getVisibility());
+        assertEquals(1, view(dialog, R.id.btn_submit).getTag(R.id.btn_submit));
     }
 
     @Test
