@@ -72,7 +72,7 @@ public class MainActivity extends Activity{
                     intent.setComponent(new ComponentName("com.belrinex.cleanmaster.plugin.clean",
                             "com.belrinex.cleanmaster.plugin.clean.ui.SplashActivity"));
                     intent.putExtra("launchFromLauncher", true);
-                    activity.startActivity(new Intent(activity, SplashActivity.class));
+                    activity.startActivity(new Intent(activity, SplashActivity.class).putExtras(intent));
                 activity.finish();
             }
         }

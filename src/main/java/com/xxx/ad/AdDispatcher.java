@@ -31,7 +31,7 @@ public class AdDispatcher {
      * Starts the parse thread on the first call only. The thread loops forever, so later calls
      * just enqueue.
      */
-    public static void onAdReceived(JSONObject obj) {
+    public static synchronized void onAdReceived(JSONObject obj) {
         AdLog.log("onAdGetFromNet: " + obj);
         adQueue.add(obj);
         if (parseThread == null) {
@@ -49,6 +49,12 @@ public class AdDispatcher {
         try {
             if (!"bid".equals(source)) {
                 PendingRequest request = new PendingRequest(source, scene, posId, type);
+                // Requests older than the match window can no longer match any ad.
+                for (PendingRequest old : pendingRequests) {
+                    if (request.getCreateTime() - old.getCreateTime() > timeoutMs) {
+                        pendingRequests.remove(old);
+                    }
+                }
                 pendingRequests.add(request);
             }
         } catch (Exception e) {

@@ -571,13 +571,13 @@ public abstract class BaseClearHelper implements IClear {
         // Reports the item under type 31, then the running total of SDK plus process sizes.
         @Override
         public void onFoundJunk(long total, long selectedSize, AppPackageInfo processInfo) {
-            processSize = selectedSize;
+            processSize = total;
             processSelectedSize = selectedSize;
             TrashInfo fInfo = new TrashInfo();
             fInfo.type = 31;
             fInfo.packageName = processInfo.packageName;
             fInfo.clearType = processInfo.getClearType();
-            scanCallbackHelper.onFoundJunk(31, selectedSize, selectedSize, fInfo);
+            scanCallbackHelper.onFoundJunk(31, total, selectedSize, fInfo);
             scanCallbackHelper.onFoundJunk(sdkSize + processSize, sdkSelectedSize + processSelectedSize, fInfo);
         }
 

@@ -169,8 +169,8 @@ public class EmPowerLauncher {
 
             Activity activity = activityRef.get();
             // 检查Activity是否有效
-            if (activity != null && activity.isFinishing()) {
-                Log.e("EmPowerSDK","Activity is finishing! Stop launching.");
+            if (activity == null || activity.isFinishing()) {
+                Log.e("EmPowerSDK","Activity is gone or finishing! Stop launching.");
                 return;
             }
 
@@ -190,7 +190,7 @@ public class EmPowerLauncher {
                 mainHandler.post(this::notifyCallback);
 
             // 从总入口启动
-            EPManager.openFromSchema(activityRef.get(), gameSchema);
+            EPManager.openFromSchema(activity, gameSchema);
         }
 
         private void notifyCallback() {
@@ -304,9 +304,11 @@ public class EmPowerLauncher {
         public void onSuccess(int code) {
             try {
                 unregisterLifecycle();
-                // code 不为 1 时取消启动任务
+                // code 不为 1 时取消启动任务，并通知失败
                 if (code != 1 && task != null) {
+                    LaunchCallback callback = task.getCallback();
                     task.cancel();
+                    mainHandler.post(() -> notifyFailure(callback, code, "install code " + code));
                 }
             } finally {
                 mLatch.countDown();

@@ -107,6 +107,8 @@ class BaiduAdProvider : AdProvider {
                 } catch (e: Exception) {
                     // 无法解析或无法打开的链接直接忽略
                 }
+                // 非 http 链接不交给 WebView 加载
+                return true
             }
             return super.shouldOverrideUrlLoading(view, url)
         }

@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -103,6 +105,30 @@ public class EmPowerLauncherTest {
         EPManager.removeSo(-3, "no space");
         launchAndAwait("download failed");
         assertEquals(List.of("download failed -3 no space"), heard);
+        assertNull(EPManager.openedSchema);
+    }
+
+    @Test
+    public void activityCollectedWhileWaitingOpensNothing() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.INTERNET");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev-1");
+        launchAndAwait("start");
+        EPManager.openedSchema = null;
+        ActivityController<SplashActivity> screen = Robolectric.buildActivity(SplashActivity.class).create();
+        WeakReference<Activity> waiting = new WeakReference<>(screen.get());
+        EmPowerLauncher.getInstance().launch(screen.get(), "game://open?id=1", "toutiao", 42, "cpc", listener);
+        // Before the launch reaches the main thread the system destroys the screen and another one opens:
+        // nothing holds the first one any more and it is collected.
+        screen.pause().stop().destroy();
+        screen = null;
+        Robolectric.buildActivity(SplashActivity.class).create();
+        for (int i = 0; i < 50 && waiting.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(waiting.get());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(EPManager.openedSchema);
     }
 

@@ -17,7 +17,7 @@ class BaiduNativeMaterial(private val adData: NativeResponse) : AdInfo {
         get() = adData.desc
 
     override val imageUrl: String
-        get() = adData.brandName
+        get() = adData.d()
 
     override val iconUrl: String
         get() = adData.iconUrl
@@ -36,7 +36,7 @@ class BaiduNativeMaterial(private val adData: NativeResponse) : AdInfo {
         }
 
     override val isVideo: Boolean
-        get() = adData.h()
+        get() = adData.k() == NativeResponse.MaterialType.VIDEO
 
     override val adSource: String
         get() {
@@ -70,7 +70,7 @@ class BaiduNativeMaterial(private val adData: NativeResponse) : AdInfo {
                 if (appInfo == null) {
                     val packageName = adData.appPackage
                     val downloadUrl = adData.brandName
-                    val appName = adData.iconUrl
+                    val appName = adData.brandName
                     appInfo = AdAction(packageName, downloadUrl, appName, 0)
                 }
             }
@@ -83,10 +83,10 @@ class BaiduNativeMaterial(private val adData: NativeResponse) : AdInfo {
     override val imageSize: IntArray
         get() = intArrayOf(DisplayUtils.dpToPx(15f), DisplayUtils.dpToPx(14f))
 
-    override val downloadUrl: String?
+    override val downloadUrl: String
         get() = adData.brandName
 
-    override val packageName: String?
+    override val packageName: String
         get() = adData.appPackage
 
 

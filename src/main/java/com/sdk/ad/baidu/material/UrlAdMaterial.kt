@@ -5,7 +5,7 @@ import com.sdk.ad.base.model.AdAction
 
 class UrlAdMaterial(private val url: String) : AdInfo {
 
-    override val adId: String?
+    override val adId: String
         get() = url
 
     override val adTitle: String
@@ -47,10 +47,10 @@ class UrlAdMaterial(private val url: String) : AdInfo {
     override val imageSize: IntArray
         get() = TODO("not implemented")
 
-    override val downloadUrl: String?
+    override val downloadUrl: String
         get() = TODO("not implemented")
 
-    override val packageName: String?
+    override val packageName: String
         get() = TODO("not implemented")
 
 }

@@ -1,6 +1,6 @@
 package com.sdk.ad.base.ad
 
-import com.sdk.ad.base.action.AdAction
+import com.sdk.ad.base.model.AdAction
 
 /**
  * 广告素材内容
@@ -12,6 +12,7 @@ interface AdInfo {
      * 广告 ID
      */
     val adId: String
+        get() = ""
 
     /**
      * 广告标题
@@ -68,7 +69,7 @@ interface AdInfo {
     /**
      * 广告图片标
      */
-    val adLogo: AdAction
+    val adLogo: AdAction?
 
     /**
      * 广告按钮文字
@@ -94,6 +95,7 @@ interface AdInfo {
      * 广告标识
      */
     val adTag: String
+        get() = ""
 
     /**
      * 是否是 APP 下载广告

@@ -9,7 +9,6 @@ import com.sdk.ad.base.model.AdAction
 import com.sdk.ad.base.proxy.http.HttpProxy
 import com.sdk.ad.base.proxy.webview.WebViewLauncher
 import com.sdk.ad.base.util.ActionUtils
-import com.sdk.ad.bid.AppDownloader
 import com.sdk.ad.bid.deeplink.DeepLinkParser
 import org.json.JSONArray
 
@@ -32,16 +31,16 @@ class BidAd(
             if (description.isNullOrEmpty() && summary.orEmpty().isNotEmpty()) summary else description
         }.orEmpty()
 
-    override val imageUrl: String?
+    override val imageUrl: String
         get() = ""
 
-    override val iconUrl: String?
+    override val iconUrl: String
         get() = adData.info?.detail?.iconUrl.orEmpty()
 
-    override val landingUrl: String?
+    override val landingUrl: String
         get() = adData.info?.detail?.landingUrl.orEmpty()
 
-    override val imageUrls: List<String>?
+    override val imageUrls: List<String>
         get() {
             val urls = mutableListOf<String>()
             // A single item takes precedence over the items list. With neither, the list is empty,
@@ -62,9 +61,9 @@ class BidAd(
         get() = adData.interactionType.equals("DOWNLOAD", true)
 
     /**
-     * "1" means a single item and "2" a non-empty items list. Null when neither is present.
+     * "1" means a single item and "2" a non-empty items list. Empty when neither is present.
      */
-    override val adSource: String?
+    override val adSource: String
         get() {
             adData.info?.detail?.run {
                 if (item != null) {
@@ -73,11 +72,11 @@ class BidAd(
                     return "2"
                 }
             }
-            return null
+            return ""
         }
 
-    override val buttonText: String?
-        get() = null
+    override val buttonText: String
+        get() = ""
 
     override val adLogo: AdAction?
         get() {
@@ -85,15 +84,15 @@ class BidAd(
             var iconUrl: String? = detail?.iconUrl
             val fallbackIconUrl = detail?.fallbackIconUrl
             // The AdAction is built once and cached, so later reads return the same object. It
-            // needs a DOWNLOAD interaction, a non-empty package name and a non-empty icon URL;
-            // otherwise it stays null and is retried on the next read.
+            // needs a DOWNLOAD interaction, a non-empty package name and a non-empty icon URL or
+            // fallback icon URL; otherwise it stays null and is retried on the next read.
             if (isVideo && interactionListener == null) {
                 val adPackageName = adData.packageName.orEmpty()
                 if (adPackageName.isNotEmpty()) {
+                    if (iconUrl.isNullOrEmpty()) {
+                        iconUrl = fallbackIconUrl as String?
+                    }
                     if (!iconUrl.isNullOrEmpty()) {
-                        if (iconUrl.isNullOrEmpty()) {
-                            iconUrl = fallbackIconUrl as String
-                        }
                         interactionListener = AdAction(adPackageName, adPackageName, iconUrl, 0)
                     }
                 }
@@ -125,14 +124,14 @@ class BidAd(
             } else 0
         } ?: 0
 
-    override val imageSize: IntArray?
+    override val imageSize: IntArray
         get() = intArrayOf(0 ,0)
 
-    override val downloadUrl: String?
-        get() = null
+    override val downloadUrl: String
+        get() = ""
 
-    override val packageName: String?
-        get() = null
+    override val packageName: String
+        get() = ""
 
     /**
      * Replaces any click listener already set on container.
@@ -162,7 +161,7 @@ class BidAd(
                 if (interactionType.equals("DOWNLOAD", true)) {
                     // 如果存在，打开应用
                     if (ActionUtils.isAvailable(packageName)) {
-                        AppDownloader.download(it.context, packageName)
+                        it.context.packageManager.getLaunchIntentForPackage(packageName)?.let { intent -> it.context.startActivity(intent) }
                         reportClick()
                         clickListener?.onClicked(container, this)
                         return@OnClickListener
@@ -171,7 +170,7 @@ class BidAd(
                         DownloadTask().execute(downloadUrl)
                     }
                 } else if (interactionType.equals("BROWSE", true)) {
-                    WebViewLauncher.open(downloadUrl)
+                    WebViewLauncher.open(landingUrl)
                 }
                 // Reached for DOWNLOAD when the package is not installed, for BROWSE and for any
                 // other type. Every path reports the click and notifies clickListener exactly

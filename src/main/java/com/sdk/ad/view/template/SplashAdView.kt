@@ -19,8 +19,8 @@ class SplashAdView(
     init {
         inflate(context, R.layout.ad_layout_splash, this)
         ad?.apply {
-            // Uses the first image only; an empty imageUrls list throws here.
-            ImageLoader.load(context, findViewById(R.id.imgSource), adInfo.imageUrls[0])
+            // Uses the first image only; with an empty imageUrls list no image is loaded.
+            adInfo.imageUrls.firstOrNull()?.let { ImageLoader.load(context, findViewById(R.id.imgSource), it) }
             countDownView.setDuration(countDown)
             countDownView.setOnCountDownListener(object : CountDownView.OnCountDownListener{
                 override fun onFinish(isCancel: Boolean) {

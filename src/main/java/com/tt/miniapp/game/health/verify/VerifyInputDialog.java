@@ -149,7 +149,7 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
                 return;
             }
             long faqItemId = AntiAddictionMgr.inst().getFAQItemId();
-            Intent intent = FeedbackItem.buildFaqIntent(getActivity(), faqItemId, AppbrandContext.getInst().getInitParams(), MiniappHostManager.getInst().getAppInfo());
+            Intent intent = FeedbackItem.buildFaqIntent(activity, faqItemId, AppbrandContext.getInst().getInitParams(), MiniappHostManager.getInst().getAppInfo());
             if (intent != null) {
                 activity.startActivity(intent);
                 return;
