@@ -14,7 +14,7 @@ import android.provider.Settings;
 
 import com.belrinex.cleanmaster.plugin.clean.adsupport.AdConfigImpl;
 import com.belrinex.cleanmaster.plugin.clean.ui.SplashActivity;
-import com.bytedance.applog.a_2;
+import com.bytedance.applog.AppLog;
 import com.bytedance.pangolin.empower.EPManager;
 import com.dplatform.qlockscreen.ScreenReceiver;
 import com.dplatform.qlockscreen.api.LockScreenConfig;
@@ -76,7 +76,7 @@ public class AppMainProcessTest {
         assertEquals(app.getString(com.gardetro.cleanhelper.R.string.app_name), AppEnv.appName);
         assertEquals("YOUR_DAEMON_APP_KEY", CoreDaemon.getInstance().appKey);
         assertTrue(CoreDaemon.getInstance().callback.getClass().getName().startsWith(App.class.getName()));
-        assertEquals("helper", a_2.config.channel);
+        assertEquals("helper", AppLog.config.channel);
         assertEquals("helper", EPManager.config.channel);
         assertEquals(AppEnv.appName, EPManager.config.hostAppName);
         assertEquals(AppInfo.versionCode, EPManager.config.versionCode);

@@ -10,7 +10,8 @@ import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
-import com.bytedance.applog.k;
+import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
 import com.bytedance.pangolin.empower.EPConfig;
 import com.bytedance.pangolin.empower.EPManager;
 import com.bytedance.pangolin.so.InstallStatusCallback;
@@ -379,14 +380,14 @@ public class EmPowerLauncher {
         Context appContext = context.getApplicationContext();
         String channel = ChannelUtils.getChannel(appContext);
 
-        k config = new k("", channel);
-        config.a(0);
-        config.a(true);
+        InitConfig config = new InitConfig("", channel);
+        config.setUriConfig(0);
+        config.setEnablePlay(true);
 
         String userId = UserManager.getInstance().userId;
-        com.bytedance.applog.a_2.a(userId);
+        AppLog.setUserUniqueID(userId);
 
-        com.bytedance.applog.a_2.a(appContext, config);
+        AppLog.init(appContext, config);
     }
 
     /**
