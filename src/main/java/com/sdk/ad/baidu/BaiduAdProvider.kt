@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.baidu.mobad.feeds.b
-import com.baidu.mobad.feeds.e
+import com.baidu.mobad.feeds.BaiduNative
+import com.baidu.mobad.feeds.RequestParameters
 import com.baidu.mobads.AdView
 import com.sdk.ad.baidu.config.BaiduAdConfig
 import com.sdk.ad.baidu.listener.BaiduAdSettings
@@ -40,7 +40,7 @@ class BaiduAdProvider : AdProvider {
     override fun init(context: Context?, config: AdInitConfig?, callback: AdInitCallback?) {
         config?.let {
             appKey = it.appKey
-            AdView.a(context, it.appKey)
+            AdView.setAppSid(context, it.appKey)
         }
     }
 
@@ -49,8 +49,8 @@ class BaiduAdProvider : AdProvider {
         val codeId = config.codeId
         if (config.adPosType == 2) {
             val baiduAdListener = BaiduFeedListener(listener, config as BaiduAdConfig)
-            val dp = b(newContext, codeId, baiduAdListener)
-            dp.a(e.a().a(1).a())
+            val baiduNative = BaiduNative(newContext, codeId, baiduAdListener)
+            baiduNative.makeRequest(RequestParameters.Builder().downloadAppConfirmPolicy(RequestParameters.DOWNLOAD_APP_CONFIRM_ONLY_MOBILE).build())
         } else if (config.adPosType == 8) {
             BaiduUrlListener(listener, config as BaiduAdConfig).onUrlLoad(BaiduAdUrlBuilder.build(newContext, appKey, codeId))
         }

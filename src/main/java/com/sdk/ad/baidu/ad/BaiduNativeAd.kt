@@ -47,12 +47,12 @@ class BaiduNativeAd(private val adData: NativeResponse, config: BaiduAdConfig) :
     override fun setView(view: View?) {
         super.setView(view)
         // Every setView call also reports one show to the listener, if one is registered.
-        adData.a(view)
+        adData.recordImpression(view)
         getListener()?.onAdShow(this, getView())
     }
 
     private fun handleClick(view: View) {
-        adData.b(view)
+        adData.handleClick(view)
         getListener()?.onAdClick(this, getView())
     }
 

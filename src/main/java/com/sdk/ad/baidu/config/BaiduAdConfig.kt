@@ -1,7 +1,7 @@
 package com.sdk.ad.baidu.config
 
 import android.os.Bundle
-import com.sdk.ad.baidu.BaiduStringResources
+import com.sdk.ad.baidu.R
 import com.sdk.ad.base.config.BaseAdConfig
 import com.sdk.ad.base.utils.ScreenUtil
 
@@ -22,7 +22,7 @@ class BaiduAdConfig(sceneId: String?, codeId: String?, data: Bundle) : BaseAdCon
     }
 
     override fun getAdLogoResId(): Int {
-        return BaiduStringResources.Drawable.baidu_ad_logo
+        return R.drawable.baidu_ad_logo
     }
 
     override fun getAdLogoSize(): IntArray {

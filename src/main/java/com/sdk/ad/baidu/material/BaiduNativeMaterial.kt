@@ -17,18 +17,18 @@ class BaiduNativeMaterial(private val adData: NativeResponse) : AdInfo {
         get() = adData.desc
 
     override val imageUrl: String
-        get() = adData.d()
+        get() = adData.imageUrl
 
     override val iconUrl: String
         get() = adData.iconUrl
 
     override val imageUrls: List<String>
-        get() = if (adData.multiPicUrls.isNullOrEmpty()) listOf(adData.d()) else adData.multiPicUrls
+        get() = if (adData.multiPicUrls.isNullOrEmpty()) listOf(adData.imageUrl) else adData.multiPicUrls
 
     override val landingUrl: String
         get() {
             val context = ContextUtils.getApplicationContext()
-            return if (adData.h()) {
+            return if (adData.isDownloadApp) {
                 context.resources.getString(R.string.btn_text_download)
             } else {
                 context.resources.getString(R.string.btn_text_browse)
@@ -36,18 +36,18 @@ class BaiduNativeMaterial(private val adData: NativeResponse) : AdInfo {
         }
 
     override val isVideo: Boolean
-        get() = adData.k() == NativeResponse.MaterialType.VIDEO
+        get() = adData.materialType == NativeResponse.MaterialType.VIDEO
 
     override val adSource: String
         get() {
             return when {
-                adData.k() == NativeResponse.MaterialType.VIDEO -> {
+                adData.materialType == NativeResponse.MaterialType.VIDEO -> {
                     "3"
                 }
                 adData.multiPicUrls?.isNotEmpty() == true -> {
                     "2"
                 }
-                adData.e() > 200 -> {
+                adData.mainPicWidth > 200 -> {
                     "1"
                 }
                 else -> {
@@ -57,16 +57,16 @@ class BaiduNativeMaterial(private val adData: NativeResponse) : AdInfo {
         }
 
     override val width: Int
-        get() = adData.e()
+        get() = adData.mainPicWidth
 
     override val height: Int
-        get() = adData.f()
+        get() = adData.mainPicHeight
 
     private var appInfo: AdAction? = null
 
     override val adLogo: AdAction?
         get() {
-            if (adData.h()) {
+            if (adData.isDownloadApp) {
                 if (appInfo == null) {
                     val packageName = adData.appPackage
                     val downloadUrl = adData.brandName
