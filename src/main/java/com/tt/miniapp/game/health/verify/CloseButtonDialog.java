@@ -18,27 +18,27 @@ public class CloseButtonDialog extends BaseVerifyDialog {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImageButton imageButton = (ImageButton) view.findViewById(R.id.ib_close);
+        ImageButton closeButton = view.findViewById(R.id.ib_close);
         // Flag 4 enables the close button
-        if (imageButton != null && (this.flags & 4) != 0) {
+        if (closeButton != null && (this.flags & 4) != 0) {
             Context context = view.getContext();
             // Both entries use the same icon and differ only in their multiply tint. The negated
             // state id matches whenever the positive one does not.
             StateListDrawable stateListDrawable = new StateListDrawable();
             int closeIcon = R.drawable.microapp_m_more_game_close;
-            Drawable drawable = context.getDrawable(closeIcon);
-            if (drawable != null) {
-                drawable.setColorFilter(855638016, PorterDuff.Mode.MULTIPLY);
-                stateListDrawable.addState(new int[]{-16842919}, drawable);
+            Drawable normalIcon = context.getDrawable(closeIcon);
+            if (normalIcon != null) {
+                normalIcon.setColorFilter(855638016, PorterDuff.Mode.MULTIPLY);
+                stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, normalIcon);
             }
-            Drawable drawable2 = context.getDrawable(closeIcon);
-            if (drawable2 != null) {
-                drawable2.setColorFilter(1711276032, PorterDuff.Mode.MULTIPLY);
-                stateListDrawable.addState(new int[]{16842919}, drawable2);
+            Drawable pressedIcon = context.getDrawable(closeIcon);
+            if (pressedIcon != null) {
+                pressedIcon.setColorFilter(1711276032, PorterDuff.Mode.MULTIPLY);
+                stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedIcon);
             }
-            imageButton.setImageDrawable(stateListDrawable);
-            imageButton.setOnClickListener(this);
-            imageButton.setVisibility(0);
+            closeButton.setImageDrawable(stateListDrawable);
+            closeButton.setOnClickListener(this);
+            closeButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,6 +3,7 @@ package com.tt.miniapp.game.health.verify;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -84,7 +85,7 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
 
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            this.clearView.setVisibility((!hasFocus || TextUtils.isEmpty(this.editText.getText())) ? 4 : 0);
+            this.clearView.setVisibility((!hasFocus || TextUtils.isEmpty(this.editText.getText())) ? View.INVISIBLE : View.VISIBLE);
             if (hasFocus) {
                 return;
             }
@@ -98,18 +99,16 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
     public void onClick(View v) {
         // While the in-dialog toast is visible, any click only starts hiding it. The click is
         // consumed, so the tapped button does nothing.
-        View view = this.toastLayout;
-        if (view != null && view.getVisibility() == 0) {
+        if (this.toastLayout != null && this.toastLayout.getVisibility() == View.VISIBLE) {
             this.toastLayout.removeCallbacks(this.hideToastTask);
             this.hideToastTask.run();
             return;
         }
         int id = v.getId();
-        int submitId = R.id.btn_submit;
-        if (submitId == id) {
+        if (R.id.btn_submit == id) {
             // Tag 1 means ready. The state moves to 2 (spinner) before validation and back to 1 if
             // checkInput reports a problem, so the button can be pressed again.
-            if (Objects.equals(this.submitButton.getTag(submitId), 1)) {
+            if (Objects.equals(this.submitButton.getTag(R.id.btn_submit), 1)) {
                 setSubmitState(2);
                 String name = this.nameEditText.getText().toString();
                 String idCard = this.cardEditText.getText().toString();
@@ -193,9 +192,9 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
             boolean matches;
             String text = s.toString();
             if (this.editText.hasFocus() && !TextUtils.isEmpty(text)) {
-                this.clearView.setVisibility(0);
+                this.clearView.setVisibility(View.VISIBLE);
             } else {
-                this.clearView.setVisibility(4);
+                this.clearView.setVisibility(View.INVISIBLE);
             }
             boolean longEnough = true;
             // Text of 0 or 1 characters is never valid, whatever the pattern.
@@ -205,14 +204,14 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
                 matches = false;
             }
             this.editText.setTag(R.id.btn_submit, Boolean.valueOf(matches));
-            boolean equals = Boolean.TRUE.equals(VerifyInputDialog.this.nameEditText.getTag(R.id.btn_submit));
+            boolean nameValid = Boolean.TRUE.equals(VerifyInputDialog.this.nameEditText.getTag(R.id.btn_submit));
             // The card only needs 15 or more characters to enable submit; its pattern is enforced
             // on submit by checkCardInput. Example: 16 digits enables submit, then shows the card
             // error.
             if (String.valueOf(VerifyInputDialog.this.cardEditText.getText()).length() < 15) {
                 longEnough = false;
             }
-            if (equals && longEnough) {
+            if (nameValid && longEnough) {
                 VerifyInputDialog.this.setSubmitState(1);
             } else {
                 VerifyInputDialog.this.setSubmitState(0);
@@ -222,7 +221,7 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
 
     @Override
     public BaseVerifyDialog bindActivity(FragmentActivity fragmentActivity) {
-        return (VerifyInputDialog) super.bindActivity(fragmentActivity);
+        return super.bindActivity(fragmentActivity);
     }
 
     /**
@@ -232,23 +231,19 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
     void setSubmitState(int state) {
         this.submitButton.setTag(R.id.btn_submit, Integer.valueOf(state));
         this.submitButton.setAlpha(state == 0 ? 0.7f : 1.0f);
-        boolean submitting = true;
-        if (state != 2) {
-            submitting = false;
-        }
-        int textRes = 0;
-        this.progressBar.setVisibility(submitting ? 0 : 8);
-        TextView textView = this.submitText;
+        boolean submitting = state == 2;
+        int textRes;
+        this.progressBar.setVisibility(submitting ? View.VISIBLE : View.GONE);
         if (!submitting) {
             textRes = R.string.microapp_g_health_vi_btn_submit;
         } else {
             textRes = R.string.microapp_g_health_vi_btn_submit_now;
         }
-        textView.setText(textRes);
+        this.submitText.setText(textRes);
     }
 
-    void showToast(String paramString) {
-        this.toastText.setText(paramString);
+    void showToast(String message) {
+        this.toastText.setText(message);
         this.toastLayout.post(new ToastDisplayTask(this));
     }
 
@@ -257,14 +252,14 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
      * stops there, so at most one toast shows. With a field, empty text counts as invalid but
      * shows no toast.
      */
-    private boolean checkInput(EditText hasFcous) {
-        if (hasFcous == null) {
+    private boolean checkInput(EditText field) {
+        if (field == null) {
             return checkNameInput() || checkCardInput();
         }
-        if (TextUtils.isEmpty(hasFcous.getText())) {
+        if (TextUtils.isEmpty(field.getText())) {
             return true;
         }
-        return hasFcous.equals(this.nameEditText) ? checkNameInput() : checkCardInput();
+        return field.equals(this.nameEditText) ? checkNameInput() : checkCardInput();
     }
 
     private boolean checkNameInput() {
@@ -284,10 +279,8 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
     }
 
     private boolean hasInputFocus() {
-        EditText editText = this.nameEditText;
-        if (editText == null || !editText.hasFocus()) {
-            EditText editText2 = this.cardEditText;
-            return editText2 != null && editText2.hasFocus();
+        if (this.nameEditText == null || !this.nameEditText.hasFocus()) {
+            return this.cardEditText != null && this.cardEditText.hasFocus();
         }
         return true;
     }
@@ -297,7 +290,6 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
      * paddingBottom 600 gives y = -300. Every path returns whether either input has focus.
      */
     public boolean adjustForKeyboard(boolean show, int paddingBottom) {
-        int screenHeight;
         Dialog dialog = getDialog();
         FragmentActivity activity = getActivity();
         if (dialog != null && activity != null) {
@@ -310,21 +302,21 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
                     attributes.y = 0;
                 }
                 window.setAttributes(attributes);
-                // Orientation 2 is landscape, where the decor view is also scrolled.
-                if (activity.getResources().getConfiguration().orientation == 2) {
+                // In landscape the decor view is also scrolled.
+                if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     View decorView = window.getDecorView();
                     if (!show) {
                         decorView.scrollTo(0, 0);
                         return hasInputFocus();
                     }
-                    screenHeight = UIUtils.getScreenHeight(activity) - paddingBottom;
+                    int visibleHeight = UIUtils.getScreenHeight(activity) - paddingBottom;
                     // Example: screen height 1080 and padding 500 leave 580 visible. A decor
                     // height of 800 gives an overflow of 220. The scroll is 220 unless the
                     // overflow is negative or exceeds the anchor's y, in which case it is the
                     // anchor's y.
-                    int measuredHeight = decorView.getMeasuredHeight() - screenHeight;
+                    int overflow = decorView.getMeasuredHeight() - visibleHeight;
                     // Keep the input fields visible above the keyboard in landscape
-                    decorView.scrollTo(0, measuredHeight > this.anchorView.getY() || measuredHeight < 0 ? (int) this.anchorView.getY() : measuredHeight);
+                    decorView.scrollTo(0, overflow > this.anchorView.getY() || overflow < 0 ? (int) this.anchorView.getY() : overflow);
                 }
                 return hasInputFocus();
             }
@@ -363,18 +355,18 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
             @Override
             public boolean onTouchEvent(MotionEvent event) {
                 Window window = getWindow();
-                // Only action 1 (up) is examined. The coordinates are relative to the window, so
+                // Only ACTION_UP is examined. The coordinates are relative to the window, so
                 // "outside" means beyond the decor bounds by more than the touch slop.
-                if (window == null || event.getAction() != 1) {
+                if (window == null || event.getAction() != MotionEvent.ACTION_UP) {
                     return super.onTouchEvent(event);
                 }
-                int rawX = (int) event.getX();
-                int rawY = (int) event.getY();
+                int touchX = (int) event.getX();
+                int touchY = (int) event.getY();
                 int scaledWindowTouchSlop = ViewConfiguration.get(getContext()).getScaledWindowTouchSlop();
                 View decorView = window.getDecorView();
                 int negativeSlop = -scaledWindowTouchSlop;
                 // Hide the keyboard when the touch ends outside the dialog
-                if (rawX < negativeSlop || rawY < negativeSlop || rawX > decorView.getWidth() + scaledWindowTouchSlop || rawY > decorView.getHeight() + scaledWindowTouchSlop) {
+                if (touchX < negativeSlop || touchY < negativeSlop || touchX > decorView.getWidth() + scaledWindowTouchSlop || touchY > decorView.getHeight() + scaledWindowTouchSlop) {
                     EditText editText = VerifyInputDialog.this.nameEditText.hasFocus() ? VerifyInputDialog.this.nameEditText : VerifyInputDialog.this.cardEditText;
                     KeyboardUtil.hideKeyboard(editText, editText.getContext());
                 }
@@ -385,11 +377,11 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
         dialog.setCancelable(cancelable);
         DialogInterface.OnKeyListener onKeyListener = null;
         if (!cancelable) {
-            // When not cancelable, key code 4 (back) is consumed so it cannot close the dialog.
+            // When not cancelable, the back key is consumed so it cannot close the dialog.
             onKeyListener = new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog2, int keyCode, KeyEvent event) {
-                    return 4 == keyCode;
+                    return KeyEvent.KEYCODE_BACK == keyCode;
                 }
             };
         }
@@ -423,10 +415,10 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
             if (window == null || getView() == null) {
                 return;
             }
-            // Flag 1024 keeps the window fullscreen. Soft input mode 48 stops the system from
-            // resizing or panning for the keyboard, which leaves that to adjustForKeyboard.
-            window.setFlags(1024, 1024);
-            window.setSoftInputMode(48);
+            // FLAG_FULLSCREEN keeps the window fullscreen. SOFT_INPUT_ADJUST_NOTHING stops the system
+            // from resizing or panning for the keyboard, which leaves that to adjustForKeyboard.
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
     }
 
@@ -434,58 +426,54 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.anchorView = view.findViewById(R.id.v_input_anchor);
-        TextView textView = (TextView) view.findViewById(R.id.btn_exit);
-        textView.setText(this.leftButtonText);
-        textView.setOnClickListener(this);
+        TextView exitButton = view.findViewById(R.id.btn_exit);
+        exitButton.setText(this.leftButtonText);
+        exitButton.setOnClickListener(this);
         // Color.parseColor throws IllegalArgumentException if the theme supplies an unparsable
         // color string.
-        textView.setTextColor(Color.parseColor(ThemeConfig.getInstance().getNegativeButtonTextColor()));
-        GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
-        gradientDrawable.setStroke((int) UIUtils.dip2Px(view.getContext(), 0.5f), 436207616);
-        gradientDrawable.setColor(ActivityCompat.getColor(textView.getContext(), R.color.microapp_m_white));
-        gradientDrawable.setCornerRadius(UIUtils.dip2Px(view.getContext(), ThemeConfig.getInstance().getButtonCornerRadius()));
-        textView.setBackground(gradientDrawable);
+        exitButton.setTextColor(Color.parseColor(ThemeConfig.getInstance().getNegativeButtonTextColor()));
+        GradientDrawable exitBackground = new GradientDrawable();
+        exitBackground.setShape(GradientDrawable.RECTANGLE);
+        exitBackground.setStroke((int) UIUtils.dip2Px(view.getContext(), 0.5f), 436207616);
+        exitBackground.setColor(ActivityCompat.getColor(exitButton.getContext(), R.color.microapp_m_white));
+        exitBackground.setCornerRadius(UIUtils.dip2Px(view.getContext(), ThemeConfig.getInstance().getButtonCornerRadius()));
+        exitButton.setBackground(exitBackground);
         this.submitButton = view.findViewById(R.id.btn_submit);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.btn_submit_pro);
-        this.submitText = (TextView) view.findViewById(R.id.btn_submit_txt);
+        this.progressBar = view.findViewById(R.id.btn_submit_pro);
+        this.submitText = view.findViewById(R.id.btn_submit_txt);
         this.submitButton.setOnClickListener(this);
-        int parseColor = Color.parseColor(ThemeConfig.getInstance().getPositiveButtonTextColor());
-        this.submitText.setTextColor(parseColor);
-        Drawable drawable = view.getContext().getDrawable(com.tt.miniapp.R.drawable.microapp_m_loading_progress);
-        if (drawable instanceof RotateDrawable) {
-            RotateDrawable rotateDrawable = (RotateDrawable) drawable;
+        int positiveTextColor = Color.parseColor(ThemeConfig.getInstance().getPositiveButtonTextColor());
+        this.submitText.setTextColor(positiveTextColor);
+        Drawable loadingDrawable = view.getContext().getDrawable(com.tt.miniapp.R.drawable.microapp_m_loading_progress);
+        if (loadingDrawable instanceof RotateDrawable) {
+            RotateDrawable rotateDrawable = (RotateDrawable) loadingDrawable;
             rotateDrawable.setToDegrees(360.0f);
-            Drawable drawable2 = rotateDrawable.getDrawable();
-            if (drawable2 != null) {
-                drawable2.setColorFilter(parseColor, PorterDuff.Mode.MULTIPLY);
+            Drawable rotatedDrawable = rotateDrawable.getDrawable();
+            if (rotatedDrawable != null) {
+                rotatedDrawable.setColorFilter(positiveTextColor, PorterDuff.Mode.MULTIPLY);
             }
-            this.progressBar.setIndeterminateDrawable(drawable);
+            this.progressBar.setIndeterminateDrawable(loadingDrawable);
         }
-        GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setShape(0);
-        gradientDrawable2.setColor(Color.parseColor(ThemeConfig.getInstance().getPositiveButtonColor()));
-        gradientDrawable2.setCornerRadius(UIUtils.dip2Px(view.getContext(), ThemeConfig.getInstance().getButtonCornerRadius()));
-        this.submitButton.setBackground(gradientDrawable2);
+        GradientDrawable submitBackground = new GradientDrawable();
+        submitBackground.setShape(GradientDrawable.RECTANGLE);
+        submitBackground.setColor(Color.parseColor(ThemeConfig.getInstance().getPositiveButtonColor()));
+        submitBackground.setCornerRadius(UIUtils.dip2Px(view.getContext(), ThemeConfig.getInstance().getButtonCornerRadius()));
+        this.submitButton.setBackground(submitBackground);
         // Submit starts in state 0 until InputWatcher finds a valid name and a card of at least 15
         // characters.
         setSubmitState(0);
         view.findViewById(R.id.btn_help).setOnClickListener(this);
-        this.nameEditText = (EditText) view.findViewById(R.id.et_name);
+        this.nameEditText = view.findViewById(R.id.et_name);
         View nameClearView = view.findViewById(R.id.iv_name_clear);
         nameClearView.setOnClickListener(this);
-        EditText editText = this.nameEditText;
-        editText.setOnFocusChangeListener(new FocusListener(editText, nameClearView));
-        EditText editText2 = this.nameEditText;
-        editText2.addTextChangedListener(new InputWatcher(editText2, nameClearView, this.namePattern));
+        this.nameEditText.setOnFocusChangeListener(new FocusListener(this.nameEditText, nameClearView));
+        this.nameEditText.addTextChangedListener(new InputWatcher(this.nameEditText, nameClearView, this.namePattern));
         UiHelper.applyEditTextStyle(this.nameEditText);
-        this.cardEditText = (EditText) view.findViewById(R.id.et_card);
+        this.cardEditText = view.findViewById(R.id.et_card);
         View cardClearView = view.findViewById(R.id.iv_card_clear);
         cardClearView.setOnClickListener(this);
-        EditText editText3 = this.cardEditText;
-        editText3.setOnFocusChangeListener(new FocusListener(editText3, cardClearView));
-        EditText editText4 = this.cardEditText;
-        editText4.addTextChangedListener(new InputWatcher(editText4, cardClearView, this.idCardPattern));
+        this.cardEditText.setOnFocusChangeListener(new FocusListener(this.cardEditText, cardClearView));
+        this.cardEditText.addTextChangedListener(new InputWatcher(this.cardEditText, cardClearView, this.idCardPattern));
         UiHelper.applyEditTextStyle(this.cardEditText);
         // The length filter caps input at 18 characters, the longest form idCardPattern accepts.
         this.cardEditText.setFilters(new InputFilter[]{new InputFilter() {
@@ -496,8 +484,8 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
                 String destText = dest == null ? "" : dest.toString();
                 boolean allValid = true;
                 for (int i = 0; i < sourceText.length(); i++) {
-                    char charAt = sourceText.charAt(i);
-                    if (!java.lang.Character.isDigit(charAt) && 'X' != charAt && 'x' != charAt) {
+                    char ch = sourceText.charAt(i);
+                    if (!Character.isDigit(ch) && 'X' != ch && 'x' != ch) {
                         allValid = false;
                         break;
                     }
@@ -509,10 +497,9 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
             }
         }, new InputFilter.LengthFilter(18)});
         this.toastLayout = view.findViewById(R.id.ll_toast);
-        this.toastText = (TextView) view.findViewById(R.id.tv_toast);
-        AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
-        this.showAnimation = alphaAnimation;
-        alphaAnimation.setDuration(500L);
+        this.toastText = view.findViewById(R.id.tv_toast);
+        this.showAnimation = new AlphaAnimation(0.0f, 1.0f);
+        this.showAnimation.setDuration(500L);
         // fillAfter keeps the final alpha once the animation ends. onAnimationEnd then clears it
         // so the layout falls back to its own alpha.
         this.showAnimation.setFillAfter(true);
@@ -522,7 +509,7 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
                 if (VerifyInputDialog.this.toastLayout == null) {
                     return;
                 }
-                VerifyInputDialog.this.toastLayout.setVisibility(0);
+                VerifyInputDialog.this.toastLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -533,9 +520,8 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
                 VerifyInputDialog.this.toastLayout.clearAnimation();
             }
         });
-        AlphaAnimation alphaAnimation2 = new AlphaAnimation(1.0f, 0.0f);
-        this.hideAnimation = alphaAnimation2;
-        alphaAnimation2.setDuration(500L);
+        this.hideAnimation = new AlphaAnimation(1.0f, 0.0f);
+        this.hideAnimation.setDuration(500L);
         this.hideAnimation.setFillAfter(true);
         this.hideAnimation.setAnimationListener(new UiHelper.SimpleAnimationListener() {
             @Override
@@ -545,7 +531,7 @@ public class VerifyInputDialog extends CloseButtonDialog implements View.OnClick
                 }
                 VerifyInputDialog.this.toastLayout.clearAnimation();
                 // Invisible rather than gone, so the toast area keeps its space in the layout.
-                VerifyInputDialog.this.toastLayout.setVisibility(4);
+                VerifyInputDialog.this.toastLayout.setVisibility(View.INVISIBLE);
             }
         });
         // Starts the fade-out at once. onClick removes any pending post of this task and runs it
