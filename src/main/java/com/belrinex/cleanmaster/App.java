@@ -106,11 +106,11 @@ public class App extends PluginEnv {
         StatManager.reportDaily(this);
         //初始化屏保;
         LockScreenManager.getInstance(this);
-        ScreenReceiver sReceiver = new ScreenReceiver();
+        ScreenReceiver screenReceiver = new ScreenReceiver();
         IntentFilter screenStateFilter = new IntentFilter();
         screenStateFilter.addAction(Intent.ACTION_SCREEN_ON);
-        ReceiverManager.getInstance().register(this, sReceiver, screenStateFilter);
-        registerReceiver(sReceiver, screenStateFilter);
+        ReceiverManager.getInstance().register(this, screenReceiver, screenStateFilter);
+        registerReceiver(screenReceiver, screenStateFilter);
     }
 
     /**
@@ -158,9 +158,9 @@ public class App extends PluginEnv {
         String processName = null;
         try {
             File file = new File("/proc/" + android.os.Process.myPid() + "/" + "cmdline");
-            BufferedReader mBufferedReader = new BufferedReader(new FileReader(file));
-            processName = mBufferedReader.readLine().trim();
-            mBufferedReader.close();
+            BufferedReader reader = new BufferedReader(new FileReader(file));
+            processName = reader.readLine().trim();
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,14 +196,14 @@ public class App extends PluginEnv {
             @Override
             public void onFailure(Map<String, String> param) {
                 // Null or empty values are dropped, so {a="1", b=""} is tracked as {a="1"}.
-                Map<String, String> _param = new HashMap<>();
+                Map<String, String> nonEmptyParam = new HashMap<>();
                 for (String key : param.keySet()) {
                     String value = param.get(key);
                     if (!TextUtils.isEmpty(value)) {
-                        _param.put(key, value);
+                        nonEmptyParam.put(key, value);
                     }
                 }
-                AnalyticsHelper.INSTANCE.trackEvent(App.this, "__ZS_ad_incommonuse", _param);
+                AnalyticsHelper.INSTANCE.trackEvent(App.this, "__ZS_ad_incommonuse", nonEmptyParam);
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -11,9 +11,9 @@ object AnalyticsHelper {
      * Any flavor not listed here gets the default AppKey, so initialisation never fails on an
      * unknown flavor.
      */
-    fun initSdk(context: Application, falvor: String, channel: String) {
+    fun initSdk(context: Application, flavor: String, channel: String) {
         // 按渠道包选择对应的友盟 AppKey
-        val appKey = when (falvor) {
+        val appKey = when (flavor) {
             "master" -> "YOUR_UMENG_APPKEY_MASTER"
             "cleanwhole" -> "YOUR_UMENG_APPKEY_CLEANWHOLE"
             "weatherwhole" -> "YOUR_UMENG_APPKEY_WEATHERWHOLE"

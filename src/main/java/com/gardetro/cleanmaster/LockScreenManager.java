@@ -34,9 +34,9 @@ public class LockScreenManager {
                 .setBaiDuSourceAppId("")  // 设置百度sourceAppId
                 .setBaiDuSourceChannelId("")  // 设置百度sourceChannelId
                 .setBaiDuScid("")  // 设置百度SCID
-                .setIReportEventListener((context1, eventName, params) -> {
+                .setIReportEventListener((eventContext, eventName, params) -> {
                     // 事件上报
-                    LockScreenManager.reportEvent(context1, eventName, params);
+                    LockScreenManager.reportEvent(eventContext, eventName, params);
                 });
 
         // 构建配置

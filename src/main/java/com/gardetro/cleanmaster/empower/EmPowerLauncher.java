@@ -36,15 +36,15 @@ public class EmPowerLauncher {
     /**
      * 初始化 APPLog
      */
-    public static void initAnalytics(Context paramContext) {
-        setupAppLog(paramContext);
+    public static void initAnalytics(Context context) {
+        setupAppLog(context);
     }
 
     /**
      * 初始化 EmPower SDK
      */
-    public static void initEmPower(Context paramContext) {
-        initPangolin(paramContext);
+    public static void initEmPower(Context context) {
+        initPangolin(context);
     }
 
     public static EmPowerLauncher getInstance() {
