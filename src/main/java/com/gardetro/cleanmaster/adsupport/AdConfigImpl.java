@@ -18,8 +18,8 @@ public class AdConfigImpl implements AdConfig {
 
     private Context context;
 
-    public AdConfigImpl(Context mContext) {
-        context = mContext;
+    public AdConfigImpl(Context context) {
+        this.context = context;
     }
 
     @Override

@@ -7,7 +7,9 @@ import com.gardetro.device.DeviceInfo;
 import com.qihoo.utils.ChannelUtils;
 import com.sdk.ad.config.AdConfig;
 import com.sdk.ad.AdPlacementFactory;
+import com.sdk.ad.AdSourceFactory;
 import com.sdk.ad.base.model.AdPlacement;
+import com.sdk.ad.base.model.AdSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,30 +22,30 @@ public class AdConfigImpl implements AdConfig {
     }
 
     @Override
-    public List<com.sdk.ad.base.model.AdSource> getAdSourceList() {
-        List<com.sdk.ad.base.model.AdSource> adSourceList = new ArrayList<>();
-        Bundle adnetworkExtre = new Bundle();
-        adnetworkExtre.putBoolean("use_texture_view", false);
-        adnetworkExtre.putBoolean("allow_show_notify", false);
-        adnetworkExtre.putBoolean("allow_showpage_screenlock", false);
-        adnetworkExtre.putBoolean("support_multi_process", false);
-        com.sdk.ad.base.model.AdSource mob = com.sdk.ad.AdSourceFactory.create("", "", "", false, false, adnetworkExtre);
+    public List<AdSource> getAdSourceList() {
+        List<AdSource> adSourceList = new ArrayList<>();
+        Bundle adnetworkExtra = new Bundle();
+        adnetworkExtra.putBoolean("use_texture_view", false);
+        adnetworkExtra.putBoolean("allow_show_notify", false);
+        adnetworkExtra.putBoolean("allow_showpage_screenlock", false);
+        adnetworkExtra.putBoolean("support_multi_process", false);
+        AdSource mob = AdSourceFactory.create("", "", "", false, false, adnetworkExtra);
         if (null != mob)
             adSourceList.add(mob);
 
         Bundle gdtExtra = new Bundle();
-        com.sdk.ad.base.model.AdSource gdt = com.sdk.ad.AdSourceFactory.create("", "", "", false, false, gdtExtra);
+        AdSource gdt = AdSourceFactory.create("", "", "", false, false, gdtExtra);
         if (null != gdt)
             adSourceList.add(gdt);
 
         Bundle bdExtra = new Bundle();
-        com.sdk.ad.base.model.AdSource baidu = com.sdk.ad.AdSourceFactory.create("", "", "", false, false, bdExtra);
+        AdSource baidu = AdSourceFactory.create("", "", "", false, false, bdExtra);
         if (null != baidu)
             adSourceList.add(baidu);
 
 
-        final Bundle emptyNetExtre = new Bundle();
-        com.sdk.ad.base.model.AdSource emptySource = com.sdk.ad.AdSourceFactory.create("", "", "", false, false, emptyNetExtre);
+        final Bundle emptyNetExtra = new Bundle();
+        AdSource emptySource = AdSourceFactory.create("", "", "", false, false, emptyNetExtra);
         if (null != emptySource)
             adSourceList.add(emptySource);
 
@@ -66,8 +68,8 @@ public class AdConfigImpl implements AdConfig {
         ecpm.putInt("ad_pos_type", 9);
         AdPlacement ecpmad = AdPlacementFactory.getInstance().create("", "", "", ecpm);
         placementsList.add(ecpmad);
-        AdPlacement charggad = AdPlacementFactory.getInstance().create("", "dispower_charge", "dispower_charge", ecpm);
-        placementsList.add(charggad);
+        AdPlacement chargeAd = AdPlacementFactory.getInstance().create("", "dispower_charge", "dispower_charge", ecpm);
+        placementsList.add(chargeAd);
         AdPlacement calendarPop = AdPlacementFactory.getInstance().create("", "calendar_pop", "calendar_pop", ecpm);
         placementsList.add(calendarPop);
 
@@ -75,17 +77,17 @@ public class AdConfigImpl implements AdConfig {
         banner.putInt("ad_width", 600);
         banner.putInt("ad_height", 257);
         banner.putInt("ad_pos_type", 3);
-        AdPlacement maaban = AdPlacementFactory.getInstance().create("", "main_1", "", banner);
-        placementsList.add(maaban);
+        AdPlacement mainBanner = AdPlacementFactory.getInstance().create("", "main_1", "", banner);
+        placementsList.add(mainBanner);
 
-        AdPlacement main_calendar = AdPlacementFactory.getInstance().create("", "main_calendar", "", banner);
-        placementsList.add(main_calendar);
+        AdPlacement mainCalendar = AdPlacementFactory.getInstance().create("", "main_calendar", "", banner);
+        placementsList.add(mainCalendar);
 
-        AdPlacement ans = AdPlacementFactory.getInstance().create("", "clean_result", "", banner);
-        placementsList.add(ans);
+        AdPlacement cleanResult = AdPlacementFactory.getInstance().create("", "clean_result", "", banner);
+        placementsList.add(cleanResult);
 
-        AdPlacement rsAn = AdPlacementFactory.getInstance().create("", "antivirus_result", "", banner);
-        placementsList.add(rsAn);
+        AdPlacement antivirusResult = AdPlacementFactory.getInstance().create("", "antivirus_result", "", banner);
+        placementsList.add(antivirusResult);
         AdPlacement poWC = AdPlacementFactory.getInstance().create("", "wx_clean", "", banner);
         placementsList.add(poWC);
         AdPlacement poSP = AdPlacementFactory.getInstance().create("", "save_power", "", banner);
@@ -116,34 +118,34 @@ public class AdConfigImpl implements AdConfig {
         videoBundle.putInt("ad_height", 1920);
         videoBundle.putInt("reward_amount", 3);
         videoBundle.putInt("ad_pos_type", 5);
-        AdPlacement unlockVideo = com.sdk.ad.AdPlacementFactory.getInstance().create("", "unlock_video", "", videoBundle);
+        AdPlacement unlockVideo = AdPlacementFactory.getInstance().create("", "unlock_video", "", videoBundle);
         placementsList.add(unlockVideo);
-        AdPlacement stillPop = com.sdk.ad.AdPlacementFactory.getInstance().create("", "still_video", "", videoBundle);
-        placementsList.add(stillPop);
+        AdPlacement stillVideo = AdPlacementFactory.getInstance().create("", "still_video", "", videoBundle);
+        placementsList.add(stillVideo);
 
-        Bundle server_test = new Bundle();
-        server_test.putInt("ad_pos_type", 3);
-        server_test.putInt("ad_width", 400);
-        server_test.putInt("ad_height", 300);
-        server_test.putInt("ad_count", 1);
-        AdPlacement st = com.sdk.ad.AdPlacementFactory.getInstance().create("", "clean_result_feed", "", server_test);
-        placementsList.add(st);
+        Bundle feed = new Bundle();
+        feed.putInt("ad_pos_type", 3);
+        feed.putInt("ad_width", 400);
+        feed.putInt("ad_height", 300);
+        feed.putInt("ad_count", 1);
+        AdPlacement cleanResultFeed = AdPlacementFactory.getInstance().create("", "clean_result_feed", "", feed);
+        placementsList.add(cleanResultFeed);
 
-        Bundle server_test_interstitial = new Bundle();
-        server_test_interstitial.putInt("ad_pos_type", 7);
-        server_test_interstitial.putInt("ad_width", 400);
-        server_test_interstitial.putInt("ad_height", 300);
-        server_test_interstitial.putInt("ad_count", 1);
+        Bundle interstitial = new Bundle();
+        interstitial.putInt("ad_pos_type", 7);
+        interstitial.putInt("ad_width", 400);
+        interstitial.putInt("ad_height", 300);
+        interstitial.putInt("ad_count", 1);
         AdPlacement poMI = AdPlacementFactory.getInstance().create("", "main_interstitial", "",
-                server_test_interstitial);
+                interstitial);
         placementsList.add(poMI);
 
-        Bundle yx = new Bundle();
-        yx.putInt("ad_width", 500);
-        yx.putInt("ad_height", 500);
-        AdPlacement poMV = AdPlacementFactory.getInstance().create("", "main_splash_video", "", yx);
+        Bundle splashVideo = new Bundle();
+        splashVideo.putInt("ad_width", 500);
+        splashVideo.putInt("ad_height", 500);
+        AdPlacement poMV = AdPlacementFactory.getInstance().create("", "main_splash_video", "", splashVideo);
         placementsList.add(poMV);
-        AdPlacement unlockFullScreenVideo = AdPlacementFactory.getInstance().create("", "unlock_fullscreen_video", "", yx);
+        AdPlacement unlockFullScreenVideo = AdPlacementFactory.getInstance().create("", "unlock_fullscreen_video", "", splashVideo);
         placementsList.add(unlockFullScreenVideo);
 
         return placementsList;
