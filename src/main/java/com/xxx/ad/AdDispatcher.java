@@ -110,7 +110,7 @@ public class AdDispatcher {
                 try {
                     JSONObject dataObj = adQueue.take();
                     JSONArray creatives = dataObj.optJSONArray("creatives");
-                    JSONObject trueData = dataObj.optJSONObject("data");
+                    JSONObject data = dataObj.optJSONObject("data");
                     String adSource = "";
                     String name = "";
                     String packageName = "";
@@ -129,54 +129,54 @@ public class AdDispatcher {
                     if (creatives != null && creatives.length() > 0) {
                         AdLog.log("穿山甲广告");
                         adSource = "csj";
-                        JSONObject joo = creatives.optJSONObject(0);
-                        JSONObject jooApp = joo.optJSONObject("app");
-                        if (jooApp != null) {
-                            name = jooApp.optString("app_name");
-                            packageName = jooApp.optString("package_name");
-                            downloadUrl = jooApp.optString("download_url");
+                        JSONObject creative = creatives.optJSONObject(0);
+                        JSONObject app = creative.optJSONObject("app");
+                        if (app != null) {
+                            name = app.optString("app_name");
+                            packageName = app.optString("package_name");
+                            downloadUrl = app.optString("download_url");
                         } else {
-                            name = joo.optString("app_name");
+                            name = creative.optString("app_name");
                         }
-                        buttonText = joo.optString("button_text");
-                        title = joo.optString("title");
-                        description = joo.optString("description");
-                        marketUrl = joo.optString("market_url");
-                        JSONObject iconJson = joo.optJSONObject("icon");
+                        buttonText = creative.optString("button_text");
+                        title = creative.optString("title");
+                        description = creative.optString("description");
+                        marketUrl = creative.optString("market_url");
+                        JSONObject iconJson = creative.optJSONObject("icon");
                         if (iconJson != null) {
                             icon = iconJson.optString("url");
                         }
-                        JSONArray imageArr = joo.optJSONArray("image");
+                        JSONArray imageArr = creative.optJSONArray("image");
                         if (imageArr != null && imageArr.length() > 0) {
                             image = imageArr.getJSONObject(0).optString("url");
                         }
-                        JSONObject videoJson = joo.optJSONObject("video");
+                        JSONObject videoJson = creative.optJSONObject("video");
                         if (videoJson != null) {
                             video = videoJson.optString("video_url");
                         }
-                    } else if (trueData != null) {
+                    } else if (data != null) {
                         AdLog.log("广点通广告");
                         adSource = "gdt";
                         // Only the first key of "data" and the first entry of its "list" are read.
                         // Without "ext", the app name, package and download link stay empty.
-                        if (trueData.keys().hasNext()) {
-                            String createId = trueData.keys().next();
-                            JSONObject createJsonObj = trueData.getJSONObject(createId);
-                            JSONArray listData = createJsonObj.optJSONArray("list");
-                            if (listData != null && listData.length() > 0) {
-                                JSONObject joo = listData.getJSONObject(0);
-                                title = joo.optString("txt");
-                                description = joo.optString("desc");
-                                buttonText = joo.optString("button_txt");
-                                image = joo.optString("img");
-                                video = joo.optString("video");
-                                icon = joo.optString("corporate_logo");
-                                category = joo.optString("appcategoryname");
-                                JSONObject jooExt = joo.optJSONObject("ext");
-                                if (jooExt != null) {
-                                    name = jooExt.optString("appname");
-                                    packageName = jooExt.optString("packagename");
-                                    downloadUrl = jooExt.optString("pkgurl");
+                        if (data.keys().hasNext()) {
+                            String creativeId = data.keys().next();
+                            JSONObject creative = data.getJSONObject(creativeId);
+                            JSONArray list = creative.optJSONArray("list");
+                            if (list != null && list.length() > 0) {
+                                JSONObject item = list.getJSONObject(0);
+                                title = item.optString("txt");
+                                description = item.optString("desc");
+                                buttonText = item.optString("button_txt");
+                                image = item.optString("img");
+                                video = item.optString("video");
+                                icon = item.optString("corporate_logo");
+                                category = item.optString("appcategoryname");
+                                JSONObject ext = item.optJSONObject("ext");
+                                if (ext != null) {
+                                    name = ext.optString("appname");
+                                    packageName = ext.optString("packagename");
+                                    downloadUrl = ext.optString("pkgurl");
                                 }
                             }
                         }
