@@ -438,16 +438,16 @@ public abstract class BaseClearHelper implements IClear {
             status = 5;
         }
         if (isContainProcess() && processCategory != null) {
-            List<TrashInfo> nSelectedList = new ArrayList<>();
+            List<TrashInfo> unselectedList = new ArrayList<>();
             if (processCategory.trashInfoList != null) {
                 processClearHelper.clear();
                 for (TrashInfo eachInfo : processCategory.trashInfoList) {
                     if (!eachInfo.isSelected) {
-                        nSelectedList.add(eachInfo);
+                        unselectedList.add(eachInfo);
                     }
                 }
             }
-            updateTrashCategory(nSelectedList, true);
+            updateTrashCategory(unselectedList, true);
         }
         trashClearSdk.clear();
         synchronized (statusLock) {
@@ -573,12 +573,12 @@ public abstract class BaseClearHelper implements IClear {
         public void onFoundJunk(long total, long selectedSize, AppPackageInfo processInfo) {
             processSize = total;
             processSelectedSize = selectedSize;
-            TrashInfo fInfo = new TrashInfo();
-            fInfo.type = 31;
-            fInfo.packageName = processInfo.packageName;
-            fInfo.clearType = processInfo.getClearType();
-            scanCallbackHelper.onFoundJunk(31, total, selectedSize, fInfo);
-            scanCallbackHelper.onFoundJunk(sdkSize + processSize, sdkSelectedSize + processSelectedSize, fInfo);
+            TrashInfo processTrash = new TrashInfo();
+            processTrash.type = 31;
+            processTrash.packageName = processInfo.packageName;
+            processTrash.clearType = processInfo.getClearType();
+            scanCallbackHelper.onFoundJunk(31, total, selectedSize, processTrash);
+            scanCallbackHelper.onFoundJunk(sdkSize + processSize, sdkSelectedSize + processSelectedSize, processTrash);
         }
 
         @Override

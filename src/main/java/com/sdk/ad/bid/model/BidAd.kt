@@ -19,7 +19,7 @@ class BidAd(
     private val adData: AdRecord,
     private val sourceArray: JSONArray?
 ) : AdInfo {
-    private var interactionListener: AdAction? = null
+    private var appInfo: AdAction? = null
 
     override val adTitle: String
         get() = adData.info?.detail?.material?.title.orEmpty()
@@ -86,18 +86,18 @@ class BidAd(
             // The AdAction is built once and cached, so later reads return the same object. It
             // needs a DOWNLOAD interaction, a non-empty package name and a non-empty icon URL or
             // fallback icon URL; otherwise it stays null and is retried on the next read.
-            if (isVideo && interactionListener == null) {
+            if (isVideo && appInfo == null) {
                 val adPackageName = adData.packageName.orEmpty()
                 if (adPackageName.isNotEmpty()) {
                     if (iconUrl.isNullOrEmpty()) {
                         iconUrl = fallbackIconUrl as String?
                     }
                     if (!iconUrl.isNullOrEmpty()) {
-                        interactionListener = AdAction(adPackageName, adPackageName, iconUrl, 0)
+                        appInfo = AdAction(adPackageName, adPackageName, iconUrl, 0)
                     }
                 }
             }
-            return interactionListener
+            return appInfo
         }
 
     /**

@@ -88,8 +88,7 @@ class AdBidRequester {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            val requestBody = bidRequestObject.toString()
-            return requestBody
+            return bidRequestObject.toString()
         }
     }
 
